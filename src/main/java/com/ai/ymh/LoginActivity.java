@@ -68,6 +68,8 @@ public class LoginActivity extends BaseActivity {
 				} else {
 					pageSettings.saveLoginInfo(etStaffCode.getText().toString(), "");
 				}
+				// 微信登录成功同样关闭登录页
+			case 259:
 				setResult(Activity.RESULT_OK);
 				finish();
 				application.isGotoLogin = false;

@@ -120,6 +120,10 @@ public class RechargeActivity extends BaseActivity implements IRechargeListener 
     protected void onResume() {
         super.onResume();
         Log.e("RechargeActivity onResume");
+        // Back from WeChat: WXPayEntryActivity has left the result code in Const.
+        if (Const.getConst().rechargeType == RechargeOnlineType.WECHAT) {
+            doWechatResult(Const.getConst().wechatResult);
+        }
     }
 
     @Override

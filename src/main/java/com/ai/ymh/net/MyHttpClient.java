@@ -16,10 +16,12 @@ import org.apache.http.NameValuePair;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.methods.HttpRequestBase;
 import org.apache.http.conn.ConnectTimeoutException;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.params.CoreProtocolPNames;
+import org.apache.http.protocol.HTTP;
 import org.apache.http.util.EntityUtils;
 
 /**
@@ -30,6 +32,8 @@ public class MyHttpClient {
      * 字符集编码格式
      */
     private final String ENCODING = "UTF-8";
+    /** 接口地址 */
+    public static final String URL = "http://www.app-server.example/app/";
     private static MyHttpClient portalHttpClient ;
     public DefaultHttpClient httpclient = null;
     /** http请求超时时间 */
@@ -46,17 +50,25 @@ public class MyHttpClient {
      * 	1.先请求第一个参数为url
      * 	2.把第一个参数移除	剩下的都是参数
      */
-	@SuppressWarnings("finally")
 	public void callAction(List<NameValuePair> request, RequestResultCallback requestCallback) {
 		String url = request.get(0).getValue();
 		request.remove(0);
 		Log.i("url", url);
 		Log.i("request~~", request.toString());
-		url = "http://www.app-server.example/app/" + url;
+		url = URL + url;
 		
 		Log.e("url-------: ", url);
 		
 		HttpPost httppost = new HttpPost(url);
+		httppost.setEntity(new UrlEncodedFormEntity(request, HTTP.DEF_CONTENT_CHARSET));
+		execute(httppost, requestCallback);
+	}
+
+	/**
+	 * 执行请求，结果及异常统一回调
+	 */
+	@SuppressWarnings("finally")
+	protected void execute(HttpRequestBase httppost, RequestResultCallback requestCallback) {
 		HttpEntity entity = null;
 		// 设置参数。
 		httppost.getParams().setParameter(
@@ -66,7 +78,6 @@ public class MyHttpClient {
 		httppost.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 				timeout);
 		try {
-			httppost.setEntity(new UrlEncodedFormEntity(request));
 			HttpResponse httpresponse = httpclient.execute(httppost);
 			entity = httpresponse.getEntity();
 			String responseData = EntityUtils.toString(entity, ENCODING);

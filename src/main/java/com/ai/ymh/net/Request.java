@@ -6,6 +6,7 @@ import android.os.Message;
 
 import com.ai.ymh.CommonApplication;
 import com.ai.ymh.util.CommonUtil;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -34,9 +35,27 @@ public abstract class Request implements RequestResultCallback{
 		wwhat = what;
 	}
 	
+	/**
+	 * 请求成功：结果码为成功时通知handler，否则按失败处理
+	 */
 	@Override
 	public void onSuccess(String resultStr) {
-		
+		Response response = new Gson().fromJson(resultStr, Response.class);
+		if (!Response.SUCCESS.equals(response.getResultCode())) {
+			onFail(new RequestException(response.getErrorMessage()));
+			return;
+		}
+		onResponse(response);
+		if (handler != null)
+		{
+			handler.sendEmptyMessage(wwhat);
+		}
+	}
+
+	/**
+	 * 成功结果的处理，子类按需覆盖
+	 */
+	protected void onResponse(Response response) {
 	}
 	/**
 	 * 请求失败，接收失败信息
@@ -80,11 +99,15 @@ public abstract class Request implements RequestResultCallback{
 	 * 解析后获取的实体类
 	 * @return json串
 	 */
-	protected abstract String entity();
+	protected String entity() {
+		return null;
+	}
 	/**
 	 * 访问的URL的整条
 	 */
-	protected abstract String get();
+	protected String get() {
+		return null;
+	}
 	/**
 	 * 参数 POST
 	 */

@@ -11,7 +11,7 @@ public class TaskThread extends Thread{
 	
 	public HttpEntityClient pageHttpEntityClient;
 	public HttpGetClient pageHttpGetClient;
-	public HttpPostClient pageHttpPostClient;
+	public MyHttpClient pageHttpPostClient;
 	public HttpUpdateClient pageHttpUpdateClient;
 	public String entityParam;
 	public String entityParamUpdate;
@@ -47,7 +47,7 @@ public class TaskThread extends Thread{
 			 pageHttpGetClient = new HttpGetClient();
 			 httpCall(2, requestCallback);
 		}else if (postParam != null) {
-			 pageHttpPostClient = new HttpPostClient();
+			 pageHttpPostClient = new MyHttpClient();
 			 httpCall(3, requestCallback);
 		}
 		

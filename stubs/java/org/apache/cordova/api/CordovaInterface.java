@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the Cordova 2 API (org.apache.cordova.api.CordovaInterface), which was never published to
+ * a registry: only the type that the app's code names.
+ */
+package org.apache.cordova.api;
+
+public interface CordovaInterface {
+}
