@@ -20,11 +20,15 @@ final class TestSupport {
 	private TestSupport() {
 	}
 
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
 	/** Runs the main looper until the condition holds, for at most ten seconds. */
 	static void waitFor(BooleanSupplier condition) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idle();
 			if (condition.getAsBoolean()) {
 				return;
 			}
@@ -44,6 +48,7 @@ final class TestSupport {
 	static void finishRequests(BaseActivity activity) throws InterruptedException {
 		Set<TaskThread> joined = new HashSet<TaskThread>();
 		while (true) {
+			idle();
 			List<TaskThread> threads = new ArrayList<TaskThread>(activity.pageThreadList);
 			if (joined.containsAll(threads)) {
 				return;
@@ -52,7 +57,6 @@ final class TestSupport {
 				thread.join(10000);
 				joined.add(thread);
 			}
-			shadowOf(Looper.getMainLooper()).idle();
 		}
 	}
 
