@@ -44,11 +44,6 @@ public class AppServer {
 		return running;
 	}
 
-	public static void main(String[] args) throws IOException {
-		start();
-		System.out.println("[app-server] listening on 127.0.0.1:80");
-	}
-
 	/** The account stored for a phone: its MD5 password. */
 	public void addAccount(String phone, String md5Password) {
 		accounts.put(phone, md5Password);
