@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Build;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceResponse;
@@ -16,7 +19,11 @@ import android.widget.ImageView;
 import com.ai.ymh.util.Const;
 import com.ai.ymh.web.base.BaseDroidGap;
 
+import java.io.File;
 import java.io.InputStream;
+import java.math.BigInteger;
+import java.nio.file.Files;
+import java.security.MessageDigest;
 import java.util.function.Consumer;
 
 import org.junit.Test;
@@ -24,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebShellTest {
@@ -119,6 +127,34 @@ public class WebShellTest {
 		assertEquals(asset(main, "www/images/logo.png"), served(client, main, Const.ROOT_URL + "/images/logo.png", "text/css"));
 		assertNull(client.shouldInterceptRequest(main.wv, Const.ROOT_URL + "/js/other.js"));
 		assertNull(client.shouldInterceptRequest(main.wv, Const.ROOT_URL + "/js/common.js?v=2"));
+	}
+
+	@Test
+	public void oldWebViewCacheKeepsOneRowPerAsset() throws Exception {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		WebViewClient client = shadowOf(main.wv).getWebViewClient();
+		File dir = new File(main.getCacheDir(), "webviewCache");
+		assertTrue(dir.mkdirs());
+		String sdk = Build.VERSION.SDK;
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", "10");
+		try {
+			client.onPageStarted(main.wv, Const.ROOT_URL + "/cates.html", null);
+			client.onPageStarted(main.wv, Const.ROOT_URL + "/customer/index.html", null);
+		} finally {
+			ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK", sdk);
+		}
+		String name = new BigInteger(MessageDigest.getInstance("MD5").digest("common.js".getBytes())).toString(16);
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(main.getDatabasePath("ymh.db").getPath(), null, SQLiteDatabase.OPEN_READONLY);
+		try (Cursor rows = db.rawQuery("SELECT url, filepath, mimetype FROM cache", null)) {
+			assertEquals(1, rows.getCount());
+			rows.moveToFirst();
+			assertEquals("common.js", rows.getString(0));
+			assertEquals(name, rows.getString(1));
+			assertEquals("application/javascript", rows.getString(2));
+		} finally {
+			db.close();
+		}
+		assertEquals(asset(main, "www/js/common.js"), new String(Files.readAllBytes(new File(dir, name).toPath()), "ISO-8859-1"));
 	}
 
 	@Test

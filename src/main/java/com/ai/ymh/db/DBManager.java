@@ -22,6 +22,7 @@ public class DBManager {
 		return dbManager;
 	}
 	public Cursor selectByUrl(String url){
+		dbHelp.db = dbHelp.getWritableDatabase();
 		Cursor cur = dbHelp.db.query(catchTable,
 				new String[] {"_id", "url", "filepath", "lastmodify", "etag", "expires", "mimetype"}, "url=?",
 				new String[] {String.valueOf(url)}, null, null, "_id desc");
@@ -29,6 +30,7 @@ public class DBManager {
 	}
 	public long insert(String url, String filepath, String lastmodify, String etag, 
 			String expires, String contentlength, String expiresstring, String mimetype ){
+		dbHelp.db = dbHelp.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		
 		values.put("url", url);
