@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import appserver.AppServer;
@@ -98,7 +99,7 @@ public class AccountTest {
 		String phone = newPhone();
 		server.addAccount(phone, MDPassword.MD5("secret1"));
 		LoginActivity login = login(phone, "secret1", true);
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Robolectric.buildActivity(MainActivity.class).setup();
 		String cookies = CookieManager.getInstance().getCookie(Const.ROOT_URL + "/addproducttoshopcaratprolist.htm");
 		assertTrue(cookies, cookies.contains("JSESSIONID=" + session(login.application)));
 	}
@@ -136,7 +137,7 @@ public class AccountTest {
 
 	@Test
 	public void registrationSecondScreenCreatesAccountAndReturnsToPage() throws Exception {
-		org.robolectric.android.controller.ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = controller.get();
 		shadowOf(main.wv).getWebViewClient().onPageFinished(main.wv, Const.ROOT_URL + "/login.html?url=/customer/index.html");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
