@@ -13,7 +13,7 @@ public class CatesActivity extends BaseDroidGap {
 	public void initView() {
 		handler = new MyHandler();
 		setContentView(R.layout.activity_cates);
-		loadUrlValue = "http://www.mallsite.example/app/cates.html";
+		loadUrlValue = "https://www.mallsite.example/app/cates.html";
 		wv = (NobackWebView) findViewById(R.id.wv);
 		WebSettings setting = wv.getSettings();
 		setting.setJavaScriptEnabled(true);

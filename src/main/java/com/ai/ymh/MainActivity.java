@@ -18,7 +18,7 @@ public class MainActivity extends BaseDroidGap {
 	public void initView() {
 		handler = new MyHandler();
 		setContentView(R.layout.activity_main);
-		loadUrlValue = "http://www.mallsite.example/app";
+		loadUrlValue = "https://www.mallsite.example/app";
 		wv = (NobackWebView) findViewById(R.id.wv);
 		WebSettings setting = wv.getSettings();
 		setting.setJavaScriptEnabled(true);

@@ -13,7 +13,7 @@ public class MyActivity extends BaseDroidGap {
 	public void initView() {
 		handler = new MyHandler();
 		setContentView(R.layout.activity_my);
-		loadUrlValue = "http://www.mallsite.example/app/customer/index.html";
+		loadUrlValue = "https://www.mallsite.example/app/customer/index.html";
 		wv = (NobackWebView) findViewById(R.id.wv);
 		WebSettings setting = wv.getSettings();
 		setting.setJavaScriptEnabled(true);

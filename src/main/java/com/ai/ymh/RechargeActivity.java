@@ -159,8 +159,7 @@ public class RechargeActivity extends BaseActivity implements IRechargeListener 
 
     /**
      * The listener is registered before start, so callbacks fired during start are not lost. Any
-     * exception from the parameters or from start is swallowed, and the user then gets no message
-     * at all.
+     * exception from the parameters or from start is reported through onFail.
      */
     private void startRecharge(String money) {
         this.manager.setListener(this);
@@ -171,6 +170,7 @@ public class RechargeActivity extends BaseActivity implements IRechargeListener 
             this.manager.setParams("orderId", String.valueOf(this.orderId));
             this.manager.start();
         } catch (Exception e) {
+            onFail(e.getMessage());
         }
     }
 
@@ -267,7 +267,7 @@ public class RechargeActivity extends BaseActivity implements IRechargeListener 
                     RechargeActivity.this.application.isPaySucess = true;
                     CommonApplication commonApplication = RechargeActivity.this.application;
                     Const.getConst();
-                    StringBuilder sb = new StringBuilder("http://www.store.example/app/customer/detail-");
+                    StringBuilder sb = new StringBuilder("https://www.store.example/app/customer/detail-");
                     commonApplication.gotoPayOrderDetail = sb.append(RechargeActivity.this.orderId).append(".html").toString();
                     RechargeActivity.this.setResult(-1);
                     RechargeActivity.this.finish();

@@ -52,7 +52,7 @@ public class RegisterActivity extends BaseActivity {
 		}
 		
 		Intent intent = new Intent(this, RegisterOverActivity.class);
-		intent.putExtra("phone", etPhone.getText().toString());
+		intent.putExtra("phone", etPhone.getText().toString().trim());
 		intent.putExtra("sms", etSms.getText().toString());
 		startActivity(intent);
 		

@@ -47,7 +47,7 @@ public class RegisterOverActivity extends BaseActivity {
 				handler, 
 				257,
 				phone,
-				MDPassword.MD5(etPwd.getText().toString()), 
+				MDPassword.MD5(etPwd.getText().toString().trim()), 
 				sms);
 		pAddCustRequest.sendRequest();
 	}

@@ -99,16 +99,19 @@ public class AccountTest {
 		String phone = newPhone();
 		server.addAccount(phone, MDPassword.MD5("secret1"));
 		LoginActivity login = login(phone, "secret1", true);
-		Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		String cookies = CookieManager.getInstance().getCookie(Const.ROOT_URL + "/addproducttoshopcaratprolist.htm");
 		assertTrue(cookies, cookies.contains("JSESSIONID=" + session(login.application)));
+		CookieManager.getInstance().setCookie(Const.ROOT_URL, "cart=1");
+		shadowOf(main.wv).getWebViewClient().shouldOverrideUrlLoading(main.wv, Const.ROOT_URL + "/cates.html");
+		assertTrue(CookieManager.getInstance().getCookie(Const.ROOT_URL).contains("cart=1"));
 	}
 
 	@Test
 	public void registrationFirstScreenSendsCode() throws Exception {
 		RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
 		String phone = newPhone();
-		register.etPhone.setText(phone);
+		register.etPhone.setText(" " + phone + " ");
 		register.etSms.setText("123456");
 		register.pageNext(null);
 		assertEquals("请先获取短信验证码!", ShadowToast.getTextOfLatestToast());
@@ -155,7 +158,7 @@ public class AccountTest {
 		assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
 		assertFalse(wrongCode.application.isRegisterUser);
 
-		RegisterOverActivity over = registerOver(phone, code, "secret1", "secret1");
+		RegisterOverActivity over = registerOver(phone, code, " secret1 ", " secret1 ");
 		assertTrue(over.application.isRegisterUser);
 		assertEquals(phone, server.accountOf(session(over.application)));
 		assertTrue(over.isFinishing() && login.isFinishing() && register.isFinishing());

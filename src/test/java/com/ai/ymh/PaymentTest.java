@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 
-	private static final String DETAIL = "http://www.store.example/app/customer/detail-A1001.html";
+	private static final String DETAIL = "https://www.store.example/app/customer/detail-A1001.html";
 
 	private ActivityController<MainActivity> mainController;
 	private MainActivity main;

@@ -15,7 +15,7 @@ public class StartTest {
 	@Test
 	public void launcherOpensHomePageWithHomeTab() throws Exception {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		TestSupport.waitForUrl(main.wv, "http://www.mallsite.example/app");
+		TestSupport.waitForUrl(main.wv, "https://www.mallsite.example/app");
 		assertEquals(R.drawable.menub_01_3, TestSupport.drawableOf((ImageView) main.findViewById(R.id.ivBottomHome)));
 	}
 }

@@ -39,7 +39,7 @@ final class TestSupport {
 		}
 	}
 
-	/** Waits until the web view's last load (made on loadurl's own thread) is url. */
+	/** Waits until the web view's last load is url. */
 	static void waitForUrl(WebView view, String url) throws InterruptedException {
 		waitFor(() -> url.equals(shadowOf(view).getLastLoadedUrl()));
 	}

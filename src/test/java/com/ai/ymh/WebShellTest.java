@@ -3,6 +3,7 @@ package com.ai.ymh;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebResourceResponse;
@@ -17,6 +19,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 
 import com.ai.ymh.util.Const;
+import com.ai.ymh.web.NobackWebView;
 import com.ai.ymh.web.base.BaseDroidGap;
 
 import java.io.File;
@@ -56,10 +59,10 @@ public class WebShellTest {
 
 	@Test
 	public void tabScreensOpenTheirPages() throws Exception {
-		assertOpens(CatesActivity.class, "http://www.mallsite.example/app/cates.html", 1);
+		assertOpens(CatesActivity.class, "https://www.mallsite.example/app/cates.html", 1);
 		assertOpens(SearchActivity.class, "https://www.shop.example/app/searchProduct.htm", 2);
 		assertOpens(ShoppingActivity.class, "https://www.shop.example/app/myshoppingmcart.html", 3);
-		assertOpens(MyActivity.class, "http://www.mallsite.example/app/customer/index.html", 4);
+		assertOpens(MyActivity.class, "https://www.mallsite.example/app/customer/index.html", 4);
 	}
 
 	@Test
@@ -82,6 +85,14 @@ public class WebShellTest {
 			TestSupport.idle();
 			assertNull(main.pdDialog);
 		}
+		Thread[] loader = new Thread[1];
+		shadowOf(main.wv).getWebViewClient().shouldOverrideUrlLoading(new NobackWebView(main) {
+			@Override
+			public void loadUrl(String url) {
+				loader[0] = Thread.currentThread();
+			}
+		}, Const.ROOT_URL + "/cates.html");
+		assertSame(Looper.getMainLooper().getThread(), loader[0]);
 	}
 
 	@Test
@@ -124,7 +135,7 @@ public class WebShellTest {
 		WebViewClient client = shadowOf(main.wv).getWebViewClient();
 		assertEquals(asset(main, "www/js/common.js"), served(client, main, Const.ROOT_URL + "/js/common.js", "text/javascript"));
 		assertEquals(asset(main, "www/css/common.css"), served(client, main, Const.ROOT_URL + "/css/common.css", "text/css"));
-		assertEquals(asset(main, "www/images/logo.png"), served(client, main, Const.ROOT_URL + "/images/logo.png", "text/css"));
+		assertEquals(asset(main, "www/images/logo.png"), served(client, main, Const.ROOT_URL + "/images/logo.png", "image/png"));
 		assertNull(client.shouldInterceptRequest(main.wv, Const.ROOT_URL + "/js/other.js"));
 		assertNull(client.shouldInterceptRequest(main.wv, Const.ROOT_URL + "/js/common.js?v=2"));
 	}

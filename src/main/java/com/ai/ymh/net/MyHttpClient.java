@@ -89,6 +89,7 @@ public class MyHttpClient {
 				try {
 					Response response = new Gson().fromJson(responseData,
 							Response.class);
+					errorMsg = response.getErrorMessage();
 				} catch (Exception e) {
 					errorMsg = responseData;
 				} finally {

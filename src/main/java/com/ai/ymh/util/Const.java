@@ -20,7 +20,7 @@ public class Const {
 	public final String PREFS_NAME = "Settings";
 
 	/** 商城首页地址 */
-	public static final String ROOT_URL = "http://www.mallsite.example/app";
+	public static final String ROOT_URL = "https://www.mallsite.example/app";
 
 	/** 当前支付方式 */
 	public RechargeOnlineType rechargeType;

@@ -18,6 +18,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigInteger;
+import java.net.URLConnection;
 import java.security.MessageDigest;
 import java.util.Iterator;
 import java.util.Set;
@@ -104,9 +105,8 @@ if ((s != null) && (Constants.jsMap.containsKey(s[s.length-1])))
          InputStream is=null ;
           try {
            is=CommonApplication.getInstance().getAssets().open(Constants.imagesMap.get(s[s.length-1]));
-                 // Image assets are returned with the "text/css" MIME type, unlike the
-                 // per-extension types chosen in copyToCacheDb.
-                 response=new WebResourceResponse("text/css","UTF-8",is);
+                 // Image assets are returned with the MIME type of their file name.
+                 response=new WebResourceResponse(URLConnection.guessContentTypeFromName(s[s.length-1]),"UTF-8",is);
          } catch (IOException e) 
           {
 

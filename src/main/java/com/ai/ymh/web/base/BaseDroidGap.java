@@ -32,6 +32,7 @@ import com.ai.ymh.web.NobackWebView;
 import java.util.Locale;
 
 import org.apache.cordova.DroidGap;
+import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
 
 /**
@@ -50,6 +51,8 @@ public abstract class BaseDroidGap extends DroidGap {
 	public String loginJumpUrl;
 	public NobackWebView wv;
 	public String loadUrlValue;
+	/** 已同步到WebView的http会话，换了新会话才清除WebView的会话Cookie */
+	private static CookieStore syncedCookieStore;
 	
 	
 	/** 初始化数据 **/
@@ -235,7 +238,12 @@ public abstract class BaseDroidGap extends DroidGap {
 			CookieSyncManager.createInstance(activity);	   
 			CookieManager cookieManager= CookieManager.getInstance();
 			cookieManager.setAcceptCookie(true);
-			cookieManager.removeSessionCookie();//移除  
+			// A new native session clears the old session cookies once; the pages' own session
+			// cookies stay on later loads.
+			if(syncedCookieStore != application.cookieStore) {
+				cookieManager.removeSessionCookie();//移除  
+				syncedCookieStore = application.cookieStore;
+			}
 			for(int i=0;i<application.cookieStore.getCookies().size();i++){
 				Cookie cookie = application.cookieStore.getCookies().get(i);
 				// Cookies are only set for url when its host matches the cookie domain, so they
@@ -264,9 +272,9 @@ public abstract class BaseDroidGap extends DroidGap {
 			CookieSyncManager.getInstance().sync();   
 		} 
 		
-		// The progress message is posted from a background thread through handler, which
-		// subclasses must create on the UI thread before calling loadurl.
-		Thread t = new Thread(){
+		// The web view is driven on the UI thread only; the progress message goes through handler,
+		// which subclasses must create on the UI thread before calling loadurl.
+		Runnable t = new Runnable(){
 			
 			public void run() {
 				if(isShowProgress){
@@ -278,7 +286,7 @@ public abstract class BaseDroidGap extends DroidGap {
 			};
 			
 		};
-		t.start();
+		runOnUiThread(t);
 
 	}
 	
