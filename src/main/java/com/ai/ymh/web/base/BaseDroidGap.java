@@ -185,8 +185,7 @@ public abstract class BaseDroidGap extends DroidGap {
 	public void pageBottomHome(View v){
 		initMenu();
 		((ImageView) findViewById(R.id.ivBottomHome)).setImageResource(R.drawable.menub_01_3);
-		Const.getConst().getClass();
-		loadUrlValue = Const.ROOT_URL + "";
+		loadUrlValue = Const.ROOT_URL;
 		
 		loadurl(wv, loadUrlValue, true);
 	}
@@ -194,7 +193,6 @@ public abstract class BaseDroidGap extends DroidGap {
 	public void pageBottomCates(View v){
 		initMenu();
 		((ImageView) findViewById(R.id.ivBottomCates)).setImageResource(R.drawable.menub_02_3);
-		Const.getConst().getClass();
 		loadUrlValue = Const.ROOT_URL + "/cates.html";
 		loadurl(wv, loadUrlValue, true);
 	}
@@ -202,7 +200,6 @@ public abstract class BaseDroidGap extends DroidGap {
 	public void pageBottomShopping(View v){
 		initMenu();
 		((ImageView) findViewById(R.id.ivBottomShopping)).setImageResource(R.drawable.menub_04_3);
-		Const.getConst().getClass();
 		loadUrlValue = Const.ROOT_URL + "/myshoppingmcart.html";
 		loadurl(wv, loadUrlValue, true);
 	}
@@ -210,7 +207,6 @@ public abstract class BaseDroidGap extends DroidGap {
 	public void pageBottomSearch(View v){
 		initMenu();
 		((ImageView) findViewById(R.id.ivBottomSearch)).setImageResource(R.drawable.menub_03_3);
-		Const.getConst().getClass();
 		loadUrlValue = Const.ROOT_URL + "/searchProduct.htm";
 		loadurl(wv, loadUrlValue, true);
 	}
@@ -218,7 +214,6 @@ public abstract class BaseDroidGap extends DroidGap {
 	public void pageBottomMy(View v){
 		initMenu();
 		((ImageView) findViewById(R.id.ivBottomMy)).setImageResource(R.drawable.menub_05_3);
-		Const.getConst().getClass();
 		loadUrlValue = Const.ROOT_URL + "/customer/index.html";
 		loadurl(wv, loadUrlValue, true);
 	}
@@ -252,7 +247,6 @@ public abstract class BaseDroidGap extends DroidGap {
 				String cookieString = cookie.getName() + "=" + cookie.getValue();
 				if(sameDomain)
 					cookieManager.setCookie(url, cookieString);
-				Const.getConst().getClass();
 				cookieManager.setCookie(Const.ROOT_URL + "/addproducttoshopcaratprolist.htm",cookieString); 
 				
 				// Domain and path are written as separate setCookie calls, so they are stored as
@@ -260,13 +254,11 @@ public abstract class BaseDroidGap extends DroidGap {
 				cookieString = "domain=" + cookie.getDomain();
 				if(sameDomain)
 					cookieManager.setCookie(url, cookieString);
-				Const.getConst().getClass();
 				cookieManager.setCookie(Const.ROOT_URL + "/addproducttoshopcaratprolist.htm",cookieString); 
 				
 				cookieString = "path=" + cookie.getPath();
 				if(sameDomain)
 					cookieManager.setCookie(url, cookieString);
-				Const.getConst().getClass();
 				cookieManager.setCookie(Const.ROOT_URL + "/addproducttoshopcaratprolist.htm",cookieString); 
 			}
 			CookieSyncManager.getInstance().sync();   
@@ -343,8 +335,8 @@ public abstract class BaseDroidGap extends DroidGap {
 	 */  
 	public class BrowserLocalWebViewClient extends LocalWebViewClient {  
 		
-		public BrowserLocalWebViewClient(DroidGap openFileActivity) {
-			super(openFileActivity);
+		public BrowserLocalWebViewClient(DroidGap droidGap) {
+			super(droidGap);
 		}
 
 		@Override
@@ -361,14 +353,12 @@ public abstract class BaseDroidGap extends DroidGap {
 				if(url.indexOf("/login.html") >= 0){
 					if(!application.isGotoLogin){
 						if(url.indexOf("url")>=0){
-							Const.getConst().getClass();
 							loginJumpUrl = Const.ROOT_URL + url.substring(url.indexOf("url") + "url".length() + 1);
 						}else{
 							loginJumpUrl = "";
 						}
 						application.isGotoLogin = true;
-						Activity activity = BaseDroidGap.this.activity;
-						Intent intent = new Intent(activity, LoginActivity.class);
+						Intent intent = new Intent(BaseDroidGap.this.activity, LoginActivity.class);
 						BaseDroidGap.this.startActivityForResult(intent, 88);
 						BaseDroidGap.this.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 					}
