@@ -1,6 +1,7 @@
 package com.ai.ymh;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
@@ -208,7 +209,6 @@ public class RechargeActivity extends BaseActivity implements IRechargeListener 
         // Results are posted through the handler and not shown directly, so the toast and finish()
         // run on the handler's thread.
         Message msg = this.handler.obtainMessage();
-        Const.getConst();
         msg.what = 311;
         msg.setData(data);
         this.handler.sendMessage(msg);
@@ -225,7 +225,6 @@ public class RechargeActivity extends BaseActivity implements IRechargeListener 
         Bundle data = new Bundle();
         data.putString("showMsg", str);
         Message msg = this.handler.obtainMessage();
-        Const.getConst();
         msg.what = 312;
         msg.setData(data);
         this.handler.sendMessage(msg);
@@ -250,32 +249,23 @@ public class RechargeActivity extends BaseActivity implements IRechargeListener 
     }
 
     @SuppressLint({"HandlerLeak"})
-    public class MyHandler extends BaseActivity.CommonHandler {
-        public MyHandler() {
-            super();
-        }
-
+    public class MyHandler extends CommonHandler {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 311:
-                    String showMsg = msg.getData().getString("showMsg");
-                    CommonUtil.getCommonUtil().showMessage(RechargeActivity.this.activity, showMsg);
+                    CommonUtil.getCommonUtil().showMessage(RechargeActivity.this.activity, msg.getData().getString("showMsg"));
                     // On success, the paid flag and the order detail URL are left on the
-                    // application, and the caller gets RESULT_OK (-1) before the screen closes.
+                    // application, and the caller gets RESULT_OK before the screen closes.
                     RechargeActivity.this.application.isPaySucess = true;
-                    CommonApplication commonApplication = RechargeActivity.this.application;
-                    Const.getConst();
-                    StringBuilder sb = new StringBuilder("https://www.store.example/app/customer/detail-");
-                    commonApplication.gotoPayOrderDetail = sb.append(RechargeActivity.this.orderId).append(".html").toString();
-                    RechargeActivity.this.setResult(-1);
+                    RechargeActivity.this.application.gotoPayOrderDetail = "https://www.store.example/app/customer/detail-" + RechargeActivity.this.orderId + ".html";
+                    RechargeActivity.this.setResult(Activity.RESULT_OK);
                     RechargeActivity.this.finish();
                     RechargeActivity.this.overridePendingTransition(R.anim.push_right_in, R.anim.push_right_out);
                     return;
                 case 312:
-                    String showMsg2 = msg.getData().getString("showMsg");
-                    CommonUtil.getCommonUtil().showMessage(RechargeActivity.this.activity, showMsg2);
+                    CommonUtil.getCommonUtil().showMessage(RechargeActivity.this.activity, msg.getData().getString("showMsg"));
                     return;
                 default:
                     return;
