@@ -26,13 +26,13 @@ public abstract class Request implements RequestResultCallback{
 	/**
 	 * what对象
 	 */
-	protected int wwhat ;
+	protected int what ;
 
 
-	public Request(List<TaskThread> list2,Handler handler2,int what){
-		list=list2;
-		handler = handler2;
-		wwhat = what;
+	public Request(List<TaskThread> list,Handler handler,int what){
+		this.list = list;
+		this.handler = handler;
+		this.what = what;
 	}
 	
 	/**
@@ -48,7 +48,7 @@ public abstract class Request implements RequestResultCallback{
 		onResponse(response);
 		if (handler != null)
 		{
-			handler.sendEmptyMessage(wwhat);
+			handler.sendEmptyMessage(what);
 		}
 	}
 
@@ -65,11 +65,11 @@ public abstract class Request implements RequestResultCallback{
 		String str=((RequestException)exception).getMsg();
 		if (handler != null)
 		{
-			Bundle date = new Bundle();
-			date.putString("errorMsg", str);
+			Bundle data = new Bundle();
+			data.putString("errorMsg", str);
 			Message msg = handler.obtainMessage();
 			msg.what = 0;
-			msg.setData(date);
+			msg.setData(data);
 			handler.sendMessage(msg);
 		}
 	}

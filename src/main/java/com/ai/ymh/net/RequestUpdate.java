@@ -22,14 +22,14 @@ public abstract class RequestUpdate implements RequestResultCallback {
 	/**
 	 * what对象
 	 */
-	protected int wwhat ;
+	protected int what ;
 
 
-	public RequestUpdate(List<TaskThread> list2, Handler handler2,
+	public RequestUpdate(List<TaskThread> list, Handler handler,
 			int what) {
-		list = list2;
-		handler = handler2;
-		wwhat = what;
+		this.list = list;
+		this.handler = handler;
+		this.what = what;
 	}
 	
 	@Override
@@ -44,11 +44,11 @@ public abstract class RequestUpdate implements RequestResultCallback {
 		String str=((RequestException)exception).getMsg();
 		if (handler != null)
 		{
-			Bundle date = new Bundle();
-			date.putString("errorMsg", str);
+			Bundle data = new Bundle();
+			data.putString("errorMsg", str);
 			Message msg = handler.obtainMessage();
 			msg.what = 0;
-			msg.setData(date);
+			msg.setData(data);
 			handler.sendMessage(msg);
 		}
 	}
