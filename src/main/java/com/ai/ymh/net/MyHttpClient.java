@@ -68,17 +68,17 @@ public class MyHttpClient {
 	 * 执行请求，结果及异常统一回调
 	 */
 	@SuppressWarnings("finally")
-	protected void execute(HttpRequestBase httppost, RequestResultCallback requestCallback) {
+	protected void execute(HttpRequestBase httpRequest, RequestResultCallback requestCallback) {
 		HttpEntity entity = null;
 		// 设置参数。
-		httppost.getParams().setParameter(
+		httpRequest.getParams().setParameter(
 				CoreProtocolPNames.USE_EXPECT_CONTINUE, false);
-		httppost.getParams().setParameter(
+		httpRequest.getParams().setParameter(
 				CoreConnectionPNames.CONNECTION_TIMEOUT, timeout);
-		httppost.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
+		httpRequest.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT,
 				timeout);
 		try {
-			HttpResponse httpresponse = httpclient.execute(httppost);
+			HttpResponse httpresponse = httpclient.execute(httpRequest);
 			entity = httpresponse.getEntity();
 			String responseData = EntityUtils.toString(entity, ENCODING);
 			Log.e("httpresponse: ", responseData);
@@ -154,7 +154,7 @@ public class MyHttpClient {
 					Log.e("onFail: ", requestException.getMsg(), e);
 
 		} finally {
-			httppost.abort();
+			httpRequest.abort();
 			if (entity != null) {
 				try {
 					entity.consumeContent();
