@@ -34,12 +34,12 @@ public class RegisterActivity extends BaseActivity {
 		if (!CommonUtil.getCommonUtil().isNull(activity, etPhone, null, "请输入手机号!")) {
 			// 发送验证码
 			showProgressDialog("发送验证码...");
-			SendCodeRequest loginRequest = new SendCodeRequest(
+			SendCodeRequest sendCodeRequest = new SendCodeRequest(
 					pageThreadList, 
 					handler, 
 					256,
 					etPhone.getText().toString().trim());
-			loginRequest.sendRequest();
+			sendCodeRequest.sendRequest();
 		}
 	}
 	

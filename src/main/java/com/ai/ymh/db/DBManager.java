@@ -9,7 +9,7 @@ public class DBManager {
 	public DBHelper dbHelp;
 	
 	private static DBManager dbManager = null;
-	private String catchTable = "cache";
+	private String cacheTable = "cache";
 	private Object syncObject = new Object();
 	
 	private DBManager(){
@@ -23,7 +23,7 @@ public class DBManager {
 	}
 	public Cursor selectByUrl(String url){
 		dbHelp.db = dbHelp.getWritableDatabase();
-		Cursor cur = dbHelp.db.query(catchTable,
+		Cursor cur = dbHelp.db.query(cacheTable,
 				new String[] {"_id", "url", "filepath", "lastmodify", "etag", "expires", "mimetype"}, "url=?",
 				new String[] {String.valueOf(url)}, null, null, "_id desc");
 		return cur;
@@ -41,7 +41,7 @@ public class DBManager {
 		values.put("expiresstring", expiresstring);
 		values.put("contentlength", contentlength);
 		values.put("mimetype", mimetype);
-		return dbHelp.db.insert(catchTable, null, values);
+		return dbHelp.db.insert(cacheTable, null, values);
 	}
 	
 }

@@ -155,7 +155,7 @@ if ((s != null) && (Constants.jsMap.containsKey(s[s.length-1])))
 		}
 		
 		// The cache file name is the MD5 of the URL, so the same URL always maps to the same file.
-		String dirName = getHash(url);
+		String fileName = getHash(url);
 		
 		InputStream  inStream = null;
 		FileOutputStream fs = null;
@@ -180,7 +180,7 @@ if ((s != null) && (Constants.jsMap.containsKey(s[s.length-1])))
 			inStream =  am.open(path);
 			// Writes under cacheDir/webviewCache; this fails if that directory does not already
 			// exist, and the exception is only logged.
-			File file = new File(ctx.getCacheDir()+"/webviewCache/" + dirName);
+			File file = new File(ctx.getCacheDir()+"/webviewCache/" + fileName);
 			
 			fs = new FileOutputStream(file);
 			byte[] buffer = new byte[1024]; 
@@ -190,8 +190,8 @@ if ((s != null) && (Constants.jsMap.containsKey(s[s.length-1])))
 			} 
 			// bytesum is recorded as the content length; an int limits this to about 2 GB, far
 			// above asset sizes.
-			result = DBManager.getInstance().insert(url, dirName, "Fri, 23 Nov 2012 06:18:46 GMT", "5315-7b21-4cf238e6a9fc0", "1359085496770", String.valueOf(bytesum), "Fri, 25 Jan 2013 03:40:12 GMT200",mime);
-			Log.d("copyFile","copyFile==" + dirName + "  result=" +result);
+			result = DBManager.getInstance().insert(url, fileName, "Fri, 23 Nov 2012 06:18:46 GMT", "5315-7b21-4cf238e6a9fc0", "1359085496770", String.valueOf(bytesum), "Fri, 25 Jan 2013 03:40:12 GMT200",mime);
+			Log.d("copyFile","copyFile==" + fileName + "  result=" +result);
 			
 		} catch (Exception e) { 
 			Log.e( "Exception", "Exception", e);
