@@ -68,8 +68,8 @@ public abstract class BaseDroidGap extends DroidGap {
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 		activity = this ;
 		application = (CommonApplication) this.getApplication();
-		// Every activity is registered in a shared list, presumably so all of them can be finished
-		// together.
+		// Every activity is registered in a shared list, so CommonUtil.activityToMain can finish
+		// them together.
 		Const.getConst().arrayList.add(activity);
 	
 		initView();
