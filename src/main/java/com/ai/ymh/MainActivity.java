@@ -5,6 +5,7 @@ import android.os.Message;
 import android.webkit.WebSettings;
 import android.widget.ImageView;
 
+import com.ai.ymh.util.Const;
 import com.ai.ymh.util.Log;
 import com.ai.ymh.web.NobackWebView;
 import com.ai.ymh.web.base.BaseDroidGap;
@@ -18,7 +19,7 @@ public class MainActivity extends BaseDroidGap {
 	public void initView() {
 		handler = new MyHandler();
 		setContentView(R.layout.activity_main);
-		loadUrlValue = "https://www.mallsite.example/app";
+		loadUrlValue = Const.ROOT_URL;
 		wv = (NobackWebView) findViewById(R.id.wv);
 		WebSettings setting = wv.getSettings();
 		setting.setJavaScriptEnabled(true);

@@ -4,6 +4,7 @@ import android.os.Message;
 import android.webkit.WebSettings;
 import android.widget.ImageView;
 
+import com.ai.ymh.util.Const;
 import com.ai.ymh.web.NobackWebView;
 import com.ai.ymh.web.base.BaseDroidGap;
 
@@ -13,7 +14,7 @@ public class MyActivity extends BaseDroidGap {
 	public void initView() {
 		handler = new MyHandler();
 		setContentView(R.layout.activity_my);
-		loadUrlValue = "https://www.mallsite.example/app/customer/index.html";
+		loadUrlValue = Const.ROOT_URL + "/customer/index.html";
 		wv = (NobackWebView) findViewById(R.id.wv);
 		WebSettings setting = wv.getSettings();
 		setting.setJavaScriptEnabled(true);
